@@ -1,0 +1,13 @@
+package com.belsaro.mdc.android.network.client;
+
+public class MdcHttpSession {
+    private final String mAccessToken;
+
+    public MdcHttpSession(String accessToken) {
+        mAccessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return mAccessToken;
+    }
+}
