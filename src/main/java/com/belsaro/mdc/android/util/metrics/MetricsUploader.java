@@ -54,7 +54,7 @@ public final class MetricsUploader {
     private void sendSnapshot() throws IOException {
         final byte[] payload = GZipUtils.compress(getSnapshot().toString());
         Request request = new Request.Builder()
-                .url("https://telemetry.example/g-telemetry/v0/app/report")
+                .url(System.getProperty("metrics.url", "https://telemetry.example/g-telemetry/v0/app/report"))
                 .header("Content-Encoding", "gzip")
                 .header("Authentication", "MDC-HS256 YOUR_API_TOKEN")
                 .post(RequestBody.create(payload))
