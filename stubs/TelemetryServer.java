@@ -2,6 +2,7 @@
 // prints the JSON report on a line of its own and answers 200. Run: java stubs/TelemetryServer.java PORT
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -11,16 +12,12 @@ public class TelemetryServer {
     public static void main(String[] args) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
         server.createContext("/g-telemetry/v0/app/report", exchange -> {
-            int status = 405;
-            if ("POST".equals(exchange.getRequestMethod())) {
-                try (InputStream body = new GZIPInputStream(exchange.getRequestBody())) {
-                    System.out.println(new String(body.readAllBytes(), StandardCharsets.UTF_8));
-                    status = 200;
-                } catch (Exception ex) {
-                    status = 400;
-                }
+            try (InputStream body = new GZIPInputStream(exchange.getRequestBody())) {
+                System.out.println(new String(body.readAllBytes(), StandardCharsets.UTF_8));
+                exchange.sendResponseHeaders(200, -1);
+            } catch (IOException ex) {
+                exchange.sendResponseHeaders(400, -1);
             }
-            exchange.sendResponseHeaders(status, -1);
             exchange.close();
         });
         server.start();
