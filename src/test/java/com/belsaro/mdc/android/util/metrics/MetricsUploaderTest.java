@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.Test;
 public class MetricsUploaderTest {
     private static JsonObject takeReport(MockWebServer server) throws Exception {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(server.getRequestCount() - 1, request.getSequenceNumber());
         assertEquals("gzip", request.getHeader("Content-Encoding"));
         return JsonParser.parseReader(new InputStreamReader(
                 new GZIPInputStream(request.getBody().inputStream()))).getAsJsonObject();
@@ -29,9 +31,11 @@ public class MetricsUploaderTest {
             JsonObject data = new JsonObject();
             data.addProperty("requests", 3);
             MetricsCollectorRegistry.INSTANCE.register(reset -> data);
+            server.enqueue(new MockResponse().setBody("ok"));
             MetricsUploader.INSTANCE.addKey("user", "alice");
             MetricsUploader.INSTANCE.uploadSnapshot();
             JsonObject first = takeReport(server);
+            Thread.sleep(500);
             MetricsUploader.INSTANCE.clearKeys();
             MetricsUploader.INSTANCE.uploadSnapshot();
             JsonObject second = takeReport(server);
