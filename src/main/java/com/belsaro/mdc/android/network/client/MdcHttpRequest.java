@@ -29,8 +29,8 @@ public class MdcHttpRequest {
     private Request mRequest;
     private RequestHeader mRequestHeader;
 
-    public MdcHttpRequest(String severBaseUrl, Request request, RequestHeader requestHeader){
-        mServerBaseUrl = severBaseUrl;
+    public MdcHttpRequest(String serverBaseUrl, Request request, RequestHeader requestHeader){
+        mServerBaseUrl = serverBaseUrl;
         mRequest = request;
         mRequestHeader = requestHeader;
 
